@@ -1,0 +1,5 @@
+package dalrimex.games.spacebounce;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
