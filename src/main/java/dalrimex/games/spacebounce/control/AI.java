@@ -44,8 +44,7 @@ public class AI extends Player implements GameRunnable {
 
 		LinkedList<BallObject> ballList = appData.getBallObjects();
 		
-		// Timer wraps to exactly 0 only at the start, so in practice the random offset is chosen
-		// once rather than every four seconds.
+		// The timer is reset to 0 every four seconds, which renews the random offset.
 		if (timer == 0)
 			randomness = (float)Math.random();
 		
@@ -77,7 +76,7 @@ public class AI extends Player implements GameRunnable {
 		}
 		
 		timer += Gdx.graphics.getDeltaTime();
-		timer %= 4;
+		if (timer >= 4) timer = 0;
 	}
 	
 	public boolean isInitialised() {

@@ -20,15 +20,15 @@ public class GameControl implements GameRunnable {
 
 	public void run(GameThread gameThread) {
 		
-		// The check for exactly 0 only holds on the first frame, since the float modulo rarely
-		// lands on 0 again; difficulty 0 never increases.
+		// The timer is reset to 0 every ten seconds, which raises the difficulty; difficulty 0
+		// never increases.
 		if (timer == 0) {
 			if (appData.getDifficulty() != 0)
 				appData.addDifficulty(0.3f);
 		}
 		
 		timer += Gdx.graphics.getDeltaTime();
-		timer %= 10;
+		if (timer >= 10) timer = 0;
 	}
 
 	public boolean isInitialised() {

@@ -15,6 +15,9 @@ public class AppData extends GameData {
     private float cameraScaleFactor = 1;
     private int scoreUp = 0, scoreDown = 0;
     private float difficulty, ballSpeed;
+    /**
+     * Added to on the render thread and read on the game thread, so only touched while synchronized.
+     */
     private LinkedList<BallObject> ballObjectList;
 
     /**
@@ -80,7 +83,7 @@ public class AppData extends GameData {
      *
      * @param delta The value to increase the difficulty by.
      */
-    public void addDifficulty(float delta) {
+    public synchronized void addDifficulty(float delta) {
         difficulty += delta;
 
         // Balls already in play take on the new speed at once.
@@ -90,7 +93,7 @@ public class AppData extends GameData {
     /**
      * @return Returns a list of the BallObjects in the GameData.
      */
-    public LinkedList<BallObject> getBallObjects() {
+    public synchronized LinkedList<BallObject> getBallObjects() {
         // Returns a copy without destroyed balls, so callers may change the list while the stored
         // list stays untouched.
         LinkedList<BallObject> ballObjectListClone = new LinkedList<BallObject>(ballObjectList);
@@ -121,7 +124,7 @@ public class AppData extends GameData {
      *
      * @param ballObject The BallObject to add.
      */
-    public void addBallObject(BallObject ballObject) {
+    public synchronized void addBallObject(BallObject ballObject) {
         this.ballObjectList.add(ballObject);
     }
 
@@ -130,7 +133,7 @@ public class AppData extends GameData {
      *
      * @param ballObject The BallObject to remove.
      */
-    public void removeBallObject(BallObject ballObject) {
+    public synchronized void removeBallObject(BallObject ballObject) {
         this.ballObjectList.remove(ballObject);
     }
 

@@ -133,7 +133,8 @@ public class MainScreen extends DefaultScreen implements KeyListener {
 
     @Override
     public void hide() {
-        // nothing to do
+        // Leaving the menu (libGDX calls hide, never dispose) stops its thread.
+        dispose();
     }
 
     @Override

@@ -235,10 +235,10 @@ public class TrackObject extends GameObject2D {
                 // and started again, so explosions keep going until the object goes away.
                 if (explosionAnimations[i].getRemainingLoops() == 0) {
                     if (orientation) {
-                        explosionAnimations[i].setPosition((float) (Math.random() * Gdx.graphics.getWidth()), GameData.getHeight() - (float) (Math.random() * 50 + 50));
+                        explosionAnimations[i].setPosition((float) (Math.random() * GameData.getWidth()), GameData.getHeight() - (float) (Math.random() * 50 + 50));
                     }
                     if (!orientation) {
-                        explosionAnimations[i].setPosition((float) (Math.random() * Gdx.graphics.getWidth()), (float) (Math.random() * 50 + 10));
+                        explosionAnimations[i].setPosition((float) (Math.random() * GameData.getWidth()), (float) (Math.random() * 50 + 10));
                     }
                     explosionAnimations[i].setAnimateLoops((int) (Math.random() * 2) + 1, Frame.NONE);
                     explosionAnimations[i].setStartDelay((float) (Math.random() * 3));
