@@ -29,15 +29,21 @@ import dalrimex.libs.powerup.control.GameThread;
 public class TestGdx {
 	public static final float FRAME_TIME = 1 / 60f;
 
+	private static Throwable nativesError = null;
+
+	static {
+		try {
+			GdxNativesLoader.load();
+		} catch (Throwable e) {
+			nativesError = e;
+		}
+	}
+
 	/**
 	 * Skips the calling test where libGDX's natives do not load.
 	 */
 	public static void setUp() {
-		try {
-			GdxNativesLoader.load();
-		} catch (Throwable e) {
-			Assume.assumeNoException("libGDX 0.9.9 ships desktop natives for x86_64 only", e);
-		}
+		Assume.assumeNoException("libGDX 0.9.9 ships desktop natives for x86_64 only", nativesError);
 		Gdx.gl = Gdx.gl10 = stub(GL10.class);
 		Gdx.gl11 = null;
 		Gdx.gl20 = null;
