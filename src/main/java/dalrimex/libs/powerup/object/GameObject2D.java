@@ -13,7 +13,7 @@ public abstract class GameObject2D implements GameRunnable {
 	protected GameThread gameThread;
 
 	private GameObject2DData data;
-	private Sprite view;
+	protected Sprite view;
 	private volatile boolean initialised = false;
 
 	public GameObject2D(GameThread gameThread) {

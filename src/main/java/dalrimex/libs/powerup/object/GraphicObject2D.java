@@ -14,13 +14,11 @@ import dalrimex.libs.powerup.modifier.Modifier;
  * An animation in play, changed on every tick by its modifiers.
  */
 public class GraphicObject2D extends GameObject2D {
-	private DefaultAnimation animation;
 	private List<Modifier> modifiers = new CopyOnWriteArrayList<Modifier>();
 
 	public GraphicObject2D(GameThread gameThread, DefaultAnimation animation, Vector2 position) {
 		super(gameThread);
 
-		this.animation = animation;
 		init(new GameObject2DData(position.x, position.y, animation.getWidth(), animation.getHeight()), animation);
 	}
 
@@ -31,6 +29,6 @@ public class GraphicObject2D extends GameObject2D {
 	@Override
 	public void run(GameThread thread) {
 		for (Modifier modifier : modifiers)
-			modifier.modify(getData(), animation);
+			modifier.modify(getData(), view);
 	}
 }

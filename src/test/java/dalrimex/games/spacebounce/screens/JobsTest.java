@@ -234,7 +234,7 @@ public class JobsTest {
 		float y = lost.getData().getPosition().y;
 		tick(thread, 30);
 		assertEquals(y - 6, lost.getData().getPosition().y, 0.01f);
-		assertEquals(1, ((Sprite) field(lost, "animation")).getColor().a, 0.01f);
+		assertEquals(1, ((Sprite) field(lost, "view")).getColor().a, 0.01f);
 		game.render(8);
 		main.render();
 		assertTrue(main.getScreen() instanceof MainScreen);
