@@ -42,8 +42,9 @@ public class Main extends Game implements ApplicationListener {
 	 * @param screen
 	 */
 	public void setScreen(ScreenType screen) {
-		// A fresh Stage is made on every switch, replacing the one from the previous screen, so
-		// getStage() only ever returns the current screen's stage.
+		// A fresh Stage is made on every switch, replacing the one from the previous screen, which
+		// is disposed, so getStage() only ever returns the current screen's stage.
+		stage.dispose();
 		stage = new Stage();
 		screenType = screen;
 		

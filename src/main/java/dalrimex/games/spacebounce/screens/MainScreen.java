@@ -133,8 +133,9 @@ public class MainScreen extends DefaultScreen implements KeyListener {
 
     @Override
     public void hide() {
-        // Leaving the menu (libGDX calls hide, never dispose) stops its thread.
-        dispose();
+        // Leaving the menu (libGDX calls hide, never dispose) stops its thread; Main disposes its
+        // stage.
+        gameThread.requestStop();
     }
 
     @Override

@@ -163,6 +163,10 @@ public class JobsTest {
 			input.touchDragged(164, 64, 1);
 			assertEquals(computer[mode][0] ? bottomX : 50, x(bottom), 0.01f);
 			assertEquals(computer[mode][1] ? topX : 50, x(top), 0.01f);
+			// the top pad still follows its finger after the bottom finger is lifted
+			input.touchUp(164, 736, 0, 0);
+			input.touchDragged(214, 64, 1);
+			assertEquals(computer[mode][1] ? topX : 75, x(top), 0.01f);
 
 			ball(game, 0).getData().setPosition(200, 100);
 			ball(game, 1).getData().setPosition(200, 300);

@@ -171,8 +171,11 @@ public class PadObject extends GameObject2D implements TouchListener {
 
 	@Override
 	public void touchUp(Vector3 screenVector, int pointer, int button) {
-		touchX = 0;
-		this.pointer = -1;
+		// Only the finger that holds this pad lets go of it.
+		if (this.pointer == pointer) {
+			touchX = 0;
+			this.pointer = -1;
+		}
 	}
 
 	@Override
