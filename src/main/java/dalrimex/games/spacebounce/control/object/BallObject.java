@@ -234,22 +234,22 @@ public class BallObject extends GameObject2D implements TouchListener {
 			// outside and bounce again on the next run.
 			if (pos.x < 0) {
 				ballData.setX(10);
-				ballData.bounce(1);
+				ballData.bounce(BallData.LEFTWALL);
 			}
 
 			if (pos.x > GameData.getWidth()) {
 				ballData.setX(GameData.getWidth() - 10);
-				ballData.bounce(2);
+				ballData.bounce(BallData.RIGHTWALL);
 			}
 
 			if (pos.y < 0) {
 				ballData.setY(10);
-				ballData.bounce(4);
+				ballData.bounce(BallData.BOTTOMWALL);
 			}
 
 			if (pos.y > GameData.getHeight()) {
 				ballData.setY(GameData.getHeight() - 10);
-				ballData.bounce(3);
+				ballData.bounce(BallData.TOPWALL);
 			}
 			
 			ballData.move();

@@ -129,12 +129,12 @@ public class PadObject extends GameObject2D implements TouchListener {
 					// the same hit again.
 					ballData.setY(padTopSprite.getY()
 							+ padTopSprite.getHeight() + 5);
-					ballData.bounce(4, angle);
+					ballData.bounce(BallData.BOTTOMWALL, angle);
 				}
 
 				if (orientation == true) {
 					ballData.setY(padTopSprite.getY() - 5);
-					ballData.bounce(3, angle);
+					ballData.bounce(BallData.TOPWALL, angle);
 				}
 
 				// Compared by reference, so only the very same Color instance counts as the pad's

@@ -57,7 +57,7 @@ public class PlayArea extends GameObject2D {
 			// the bottom player's track.
 			if (ballPos.y < 55){
 				appData.increaseScore(true);
-				ballData.bounce(4);
+				ballData.bounce(BallData.BOTTOMWALL);
 				
 				if (players[3] != null)
 					players[3].addCrack(ballPos.x);
@@ -67,7 +67,7 @@ public class PlayArea extends GameObject2D {
 			// player's track.
 			if (ballPos.y > GameData.getHeight() - 55){
 				appData.increaseScore(false);
-				ballData.bounce(3);
+				ballData.bounce(BallData.TOPWALL);
 				
 				if (players[2] != null)
 					players[2].addCrack(ballPos.x);
