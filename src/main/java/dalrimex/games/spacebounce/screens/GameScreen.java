@@ -168,23 +168,23 @@ public class GameScreen extends DefaultScreen implements KeyListener {
                 finish();
                 return;
             } else if (finishTimer == 0) {
-                GraphicObject2D winGraphic;
+                GraphicObject2D resultGraphic;
                 // The "won" graphic is shown when player2 has lost, so the result is read from
                 // player1's side even in computer vs. computer.
                 if (player2.hasLost()) {
-                    DefaultAnimation winAnimation = new DefaultAnimation(gameThread, new DefaultSprite("youwon.png", Color.GRAY), 1, 4, 0.2f);
-                    winAnimation.setAnimateLoops(7, DefaultAnimation.Frame.LAST_FRAME);
+                    DefaultAnimation resultAnimation = new DefaultAnimation(gameThread, new DefaultSprite("youwon.png", Color.GRAY), 1, 4, 0.2f);
+                    resultAnimation.setAnimateLoops(7, DefaultAnimation.Frame.LAST_FRAME);
                     // The "won" graphic starts 120 units below centre and drifts upward; the
                     // "lost" one starts above and drifts down.
-                    winGraphic = new GraphicObject2D(gameThread, winAnimation, new Vector2(GameData.getWidth() / 2f - winAnimation.getWidth() / 2f, GameData.getHeight() / 2f - winAnimation.getHeight() / 2f - 120));
-                    winGraphic.addModifier(new MoveModifier(0.2f, new Vector2(0, 1)), new FadeModifier(0.5f, 0f, 1f, 0f));
+                    resultGraphic = new GraphicObject2D(gameThread, resultAnimation, new Vector2(GameData.getWidth() / 2f - resultAnimation.getWidth() / 2f, GameData.getHeight() / 2f - resultAnimation.getHeight() / 2f - 120));
+                    resultGraphic.addModifier(new MoveModifier(0.2f, new Vector2(0, 1)), new FadeModifier(0.5f, 0f, 1f, 0f));
                 } else {
-                    DefaultAnimation winAnimation = new DefaultAnimation(gameThread, new DefaultSprite("youlost.png", Color.GRAY), 1, 8, 0.2f);
-                    winAnimation.setAnimateLoops(7, DefaultAnimation.Frame.LAST_FRAME);
-                    winGraphic = new GraphicObject2D(gameThread, winAnimation, new Vector2(GameData.getWidth() / 2f - winAnimation.getWidth() / 2f, GameData.getHeight() / 2f - winAnimation.getHeight() / 2f + 120));
-                    winGraphic.addModifier(new MoveModifier(0.2f, new Vector2(0, -1)), new FadeModifier(0.5f, 0f, 1f, 0f));
+                    DefaultAnimation resultAnimation = new DefaultAnimation(gameThread, new DefaultSprite("youlost.png", Color.GRAY), 1, 8, 0.2f);
+                    resultAnimation.setAnimateLoops(7, DefaultAnimation.Frame.LAST_FRAME);
+                    resultGraphic = new GraphicObject2D(gameThread, resultAnimation, new Vector2(GameData.getWidth() / 2f - resultAnimation.getWidth() / 2f, GameData.getHeight() / 2f - resultAnimation.getHeight() / 2f + 120));
+                    resultGraphic.addModifier(new MoveModifier(0.2f, new Vector2(0, -1)), new FadeModifier(0.5f, 0f, 1f, 0f));
                 }
-                appData.addGameObject(winGraphic);
+                appData.addGameObject(resultGraphic);
             }
             finishTimer += delta;
         } else {

@@ -28,7 +28,7 @@ public class MainScreen extends DefaultScreen implements KeyListener {
     private BallObject ball;
 
     private CycleButton difficultyButton;
-    private CycleButton cycleButton;
+    private CycleButton modeButton;
 
     private DefaultSprite bgSprite;
 
@@ -58,8 +58,8 @@ public class MainScreen extends DefaultScreen implements KeyListener {
 
         // Index order must match the modes GameScreen checks: 0 player vs computer, 1 player vs
         // player, 2 computer vs computer.
-        String[] names = { "Player vs Computer", "Player vs Player", "Computer vs Computer" };
-        cycleButton = new CycleButton(names);
+        String[] modes = { "Player vs Computer", "Player vs Player", "Computer vs Computer" };
+        modeButton = new CycleButton(modes);
 
         DefaultButton startButton = new DefaultButton("Start Game");
         startButton.addListener(new ClickListener() {
@@ -67,7 +67,7 @@ public class MainScreen extends DefaultScreen implements KeyListener {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 MainScreen.this.parent.setDifficulty(difficultyButton.getSelection());
-                MainScreen.this.parent.setMode(cycleButton.getSelection());
+                MainScreen.this.parent.setMode(modeButton.getSelection());
                 MainScreen.this.parent.setScreen(Main.ScreenType.GAME_SCREEN);
             }
         });
@@ -79,7 +79,7 @@ public class MainScreen extends DefaultScreen implements KeyListener {
         table.setPosition(Gdx.graphics.getWidth() / 2 - GameData.getWidth() / 2.0f, Gdx.graphics.getHeight() / 2 - GameData.getHeight() / 2.0f);
         table.add(difficultyButton).expandX().pad(16).fillX();
         table.row();
-        table.add(cycleButton).expandX().pad(16).fillX();
+        table.add(modeButton).expandX().pad(16).fillX();
         table.row();
         table.add(startButton).expandX().pad(16).fill();
         table.align(Align.center);

@@ -30,14 +30,14 @@ public class PlayArea extends GameObject2D {
 	public PlayArea(GameThread gameThread, GameData gameData, String name) {
 		super(gameThread);
 		
-		GameObject2DData padData = new GameObject2DData();
+		GameObject2DData areaData = new GameObject2DData();
 		
 		DefaultSprite backgroundSprite = new DefaultSprite(name, Color.GRAY);
 		
-		padData.setSize(GameData.getWidth(), GameData.getHeight());
-		padData.setPosition(0, 0);
+		areaData.setSize(GameData.getWidth(), GameData.getHeight());
+		areaData.setPosition(0, 0);
 		
-		super.init(padData, backgroundSprite);
+		super.init(areaData, backgroundSprite);
 	}
 
 	/**

@@ -27,14 +27,14 @@ public class PowerupObject extends GameObject2D {
 	public enum PowerupType {
 		PUP_BALL ("pup_ball.png");
 		
-		private String name;
+		private String fileName;
 		
 		private PowerupType(String fileName) {
-			this.name = fileName;
+			this.fileName = fileName;
 		}
 		
-		public String getName() {
-			return name;
+		public String getFileName() {
+			return fileName;
 		}
 	}
 	
@@ -52,7 +52,7 @@ public class PowerupObject extends GameObject2D {
 		super(gameThread);
 		
 		type = pupType;
-		pupSprite = new DefaultSprite(pupType.getName(), Color.GRAY);
+		pupSprite = new DefaultSprite(pupType.getFileName(), Color.GRAY);
 
 		super.init(new GameObject2DData(0, 0, 24, 24), pupSprite);
 		
@@ -73,11 +73,11 @@ public class PowerupObject extends GameObject2D {
 			BallData ballData = (BallData) ballObject.getData();
 			
 			Vector2 ballPos = ballData.getPosition();
-			Rectangle padBounds = pupSprite.getBoundingRectangle();
+			Rectangle powerupBounds = pupSprite.getBoundingRectangle();
 
 			// Several balls inside in one run each overwrite parentBall, so the last one wins and
 			// only one effect is applied.
-			if (padBounds.contains(ballPos)) {
+			if (powerupBounds.contains(ballPos)) {
 				doPower(ballObject);
 			}
 		}
