@@ -65,14 +65,14 @@ public class AI extends Player implements GameRunnable {
 		if (nearestObject != null) {
 			float begin = padData.getPosition().x;
 			
-			Vector2 end = new Vector2(nearestObject.getData().getPosition().x - nearestObject.getData().getSize().x / 2, nearestObject.getData().getPosition().y + nearestObject.getData().getSize().y / 2);
+			float ballX = nearestObject.getData().getPosition().x - nearestObject.getData().getSize().x / 2;
 			
 			// Offsets the target by 10% to 90% of the pad width, so the pad never centres the ball
 			// exactly.
-			float ePos = end.x - (randomness * 0.8f + 0.1f) * padData.getSize().x;
+			float targetX = ballX - (randomness * 0.8f + 0.1f) * padData.getSize().x;
 			
 			// move a fraction of the way towards the target, faster on higher difficulty
-			padData.setX(((ePos - begin) * (1 + difficulty / 2)) / 20 + begin);
+			padData.setX(((targetX - begin) * (1 + difficulty / 2)) / 20 + begin);
 		}
 		
 		timer += Gdx.graphics.getDeltaTime();
