@@ -44,7 +44,7 @@ public class PowerupManager implements GameRunnable {
 	 */
 	private PowerupManager() {
 		powerupList = new LinkedList<PowerupObject>();
-		pendingPowerupList = new Stack<PowerupObject.PowerupType>();
+		pendingPowerupList = new Stack<PowerupType>();
 	}
 	
 	/**

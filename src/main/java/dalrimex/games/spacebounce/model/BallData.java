@@ -156,8 +156,7 @@ public class BallData extends GameObject2DData {
             } else if (wall == BallData.LEFTWALL) {
                 this.angle = (Math.PI * 0.5) + (Math.PI * angle);
             } else if (wall == BallData.RIGHTWALL) {
-                // 3 / 2f is float division, giving 1.5.
-                this.angle = (Math.PI * (3 / 2f)) - (Math.PI * angle);
+                this.angle = (Math.PI * 1.5) - (Math.PI * angle);
             }
         } else {
             setDestroyed();

@@ -49,8 +49,7 @@ public abstract class DefaultScreen implements Screen {
         float viewportHeight = gameHeight * factor * cameraCompensationY;
         OrthographicCamera camera = new OrthographicCamera();
         camera.setToOrtho(false, viewportWidth, viewportHeight);
-        // Shift the camera so the world sits centred in the wider viewport; with the example above
-        // it moves left by 240.
+        // Shift the camera so the world sits centred in the wider viewport.
         camera.translate(-(viewportWidth - gameWidth) / 2, -(viewportHeight - gameHeight) / 2);
         appData.setCamera(camera);
         appData.setCameraScaleFactor(factor);
